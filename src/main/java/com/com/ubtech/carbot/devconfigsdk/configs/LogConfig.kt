@@ -35,6 +35,7 @@ object LogConfig {
 
     @JvmStatic
     fun init(context: Context) {
+        SPHelper.init(context)
         // Seeds every key from storage with its default: only RW and MAP default to true. Only
         // keys seeded here are updated by onChange.
         configs.put(ConfigItemKey.KEY_LOG_TCP_IMPL, SPHelper.getBoolean(ConfigItemKey.KEY_LOG_TCP_IMPL, false))
